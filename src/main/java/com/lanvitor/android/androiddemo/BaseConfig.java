@@ -41,6 +41,7 @@ import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.AccountLogEvent;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.utils.useragent.UserAgentUtil;
 
 import fr.greweb.reactnativeviewshot.RNViewShotPackage;
 
@@ -75,6 +76,8 @@ public class BaseConfig {
             return;
         }
         isInit = true;
+
+        UserAgentUtil.init(application, BuildConfig.APP_CODE, BuildConfig.VERSION_NAME);
 
         //初始化识别服务
         DefaultCameraSdk.initRecognizeBaseUrl("http://imagestore.example", new OkHttpClient.Builder().build());

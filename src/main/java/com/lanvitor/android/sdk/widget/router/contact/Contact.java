@@ -1,0 +1,22 @@
+package com.lanvitor.android.sdk.widget.router.contact;
+
+/**
+ * An address book entry as the RN side sends and receives it.
+ */
+public class Contact {
+    private String name;
+    private String phone;
+
+    public Contact(String name, String phone) {
+        this.name = name;
+        this.phone = phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}
