@@ -24,7 +24,7 @@ public class ShareOpenRouter {
     }
 
     /** The answer names what it was given, with the types it arrived in. */
-    static Map<String, Object> notShared(String title, Integer carNum, Double dyStatusCode) {
+    private static Map<String, Object> notShared(String title, Integer carNum, Double dyStatusCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("result", "0");
         map.put("title", title);

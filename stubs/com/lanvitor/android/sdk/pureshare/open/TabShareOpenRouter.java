@@ -1,23 +1,6 @@
-// Stand-in for the maker's tab share service (no share UI here): answers the call's router id that
-// nothing was shared.
+// Stand-in for the maker's tab share service (no share UI here): the same answer as the share
+// stand-in, that nothing was shared.
 package com.lanvitor.android.sdk.pureshare.open;
 
-import android.app.Activity;
-
-import com.lanvitor.android.router.core.Router;
-
-import java.util.List;
-
-public class TabShareOpenRouter {
-
-    public static void openShareModule(Activity activity, Integer routerId, Boolean isTitleHidden, List channels,
-                                       List operations, String title, String content, String desc, String url,
-                                       String shareURLString, String image, String thumbURLString,
-                                       String shareImageURLString, String carId, String scene, String carSeriseModel,
-                                       Integer carNum, String platform, String miniProgramProps, String prefix,
-                                       String installmentParams, String extraData, String carType,
-                                       String minSalePrice, String minInstallment, String attr, Boolean isSyncChannel,
-                                       String control, String burySource, Double dyStatusCode, String jumpLink) {
-        Router.invokeCallback(routerId, ShareOpenRouter.notShared(title, carNum, dyStatusCode));
-    }
+public class TabShareOpenRouter extends ShareOpenRouter {
 }
