@@ -31,8 +31,14 @@ public class RxPermissions {
             if (granted) {
                 return Observable.just(true);
             }
+            // Android asks one set at a time: a request for the same set waits for the one being asked.
+            String tag = "RxPermissions" + java.util.Arrays.toString(permissions);
+            Fragment asked = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            if (asked instanceof PermissionFragment && !((PermissionFragment) asked).answer.hasComplete()) {
+                return ((PermissionFragment) asked).answer;
+            }
             PermissionFragment fragment = new PermissionFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().add(fragment, tag).commitNow();
             fragment.requestPermissions(permissions, REQUEST_CODE);
             return fragment.answer;
         });
