@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.lanvitor.android.jarvis.rn.bundle.manager.BundleManager;
 import com.lanvitor.android.stubs.StubServer;
 
@@ -16,6 +18,7 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -62,8 +65,19 @@ public final class TestSupport {
         }
     }
 
+    /** As in a new process: the owner is CREATED and counts no started activity (call before starting any). */
     public static void startProcessLifecycle(Application app) {
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process").close();
+        // The owner is one per JVM: activities that earlier tests left open would keep it from resuming again.
+        try {
+            for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(ProcessLifecycleOwner.get(), name.endsWith("Sent") ? (Object) true : (Object) 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Builds and shows the activity the app started last; null when none. */
