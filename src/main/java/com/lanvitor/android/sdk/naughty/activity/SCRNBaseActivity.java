@@ -49,11 +49,12 @@ public abstract class SCRNBaseActivity extends ReactActivity {
         mComponentName = intent.getStringExtra(EXTRA_MODULE);
         mBundlePath = RNUtils.getBundlePath(mComponentName);
         mProps = new Bundle();
-        try {
-            putAll(mProps, JSON.parseObject(intent.getStringExtra(EXTRA_PROPS)));
-            putAll(mProps, JSON.parseObject(RNUtils.getConfigProps(this)));
-        } catch (Exception e) {
-            RNManager.getInterface().handleException(e, "props");
+        for (String json : new String[]{intent.getStringExtra(EXTRA_PROPS), RNUtils.getConfigProps(this)}) {
+            try {
+                putAll(mProps, JSON.parseObject(json));
+            } catch (Exception e) {
+                RNManager.getInterface().handleException(e, "props");
+            }
         }
         String orientation = intent.getStringExtra(EXTRA_ORIENTATION);
         if ("landscape".equals(orientation)) {
