@@ -3,22 +3,16 @@ package com.lanvitor.android.router.core;
 import java.util.Map;
 
 /**
- * One route of a module: its name, the class it calls and its parameters. invoke takes the
+ * One route of a module: its name and its parameters. invoke takes the
  * converted values by name (the Context under the null key) and makes the call.
  */
 public abstract class MethodInfo {
 
-    final BaseModule module;
-    final Class<?> targetClass;
-    final Class<?> returnType;
     final String name;
     final ParamInfo[] params;
 
     public MethodInfo(BaseModule module, Class<?> targetClass, boolean isStatic, Class<?> returnType,
                       String name, ParamInfo[] params) {
-        this.module = module;
-        this.targetClass = targetClass;
-        this.returnType = returnType;
         this.name = name;
         this.params = params;
     }
