@@ -1,6 +1,8 @@
 package com.lanvitor.android.androiddemo;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -54,7 +56,25 @@ public class App extends MultiDexApplication {
 
         // The observer gets its own BurryService instance, separate from the field above, and
         // holds it for the life of the process.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new App.MyObserver(new BurryService()));
+        final App.MyObserver observer = new App.MyObserver(new BurryService());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
+        // The process lifecycle never reaches ON_DESTROY, so the app counts as closed when its last
+        // activity is destroyed for good (not to be recreated after a configuration change).
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int activities = 0;
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { activities++; }
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (--activities == 0 && !activity.isChangingConfigurations()) {
+                    observer.myDestory();
+                }
+            }
+        });
 
         SCConfig.setup(this, new SCConfig.ConfigAdapter() {
             @Override

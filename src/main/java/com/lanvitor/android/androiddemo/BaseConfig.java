@@ -228,7 +228,7 @@ public class BaseConfig {
                 Map<String, String> rnMap = new HashMap<String, String>();
 
                 Map<String, Object>  map = new HashMap<>();
-                map.put("env", TextUtils.equals(BUILD_TYPE_DEBUG,"release")?"0":"1");
+                map.put("env", TextUtils.equals(BUILD_TYPE_RELEASE,"release")?"0":"1");
                 // Keys whose value is null are left out, so the JS side sees them as absent rather
                 // than null.
                 if(UserInfoManger.getToken()!=null){

@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
                         Map<String,Object> initialProperties=new HashMap<String,Object>();
                         initialProperties.put("route", "/app");
                         RNManager.getInstance().setComponentName("jarvis_rn_demo")
+                                .setInitialProperties(initialProperties)
                                 .startActivity(MainActivity.this);
                     }
                 });

@@ -189,7 +189,7 @@ public class AppTest {
         assertEquals("1", got.get(2)[0]);
         assertEquals("{platform=WeiXin, result=1}", new TreeMap<>((Map<?, ?>) got.get(2)[1]).toString());
         Map<String, Object> c = new TreeMap<>(rn.getConstants());
-        assertNotNull(c.remove("env"));
+        assertEquals("0", c.remove("env"));
         assertEquals("{appBuild=303090931, appName=ycplatform, appScheme=ycplatform, appVersion=1.1.1, "
                 + "primaryColor=#FF571A, tokenType=Bearer, userToken=t1}", c.toString());
     }

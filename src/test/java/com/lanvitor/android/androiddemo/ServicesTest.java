@@ -124,7 +124,9 @@ public class ServicesTest {
     LifecycleRegistry life = new LifecycleRegistry(ProcessLifecycleOwner.get());
     life.addObserver(app.new MyObserver(new BurryService()));
     life.setCurrentState(Lifecycle.State.RESUMED);
-    life.setCurrentState(Lifecycle.State.DESTROYED);
+    life.setCurrentState(Lifecycle.State.CREATED);
+    // the app's own observer: closed once its last activity is gone
+    Robolectric.buildActivity(Activity.class).setup().destroy();
     await(() -> events().containsAll(Arrays.asList(
         "start 启动App app", "foreground 拉到前台 app", "background 回到后台 app", "close 关闭App app")));
   }

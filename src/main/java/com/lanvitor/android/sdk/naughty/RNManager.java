@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Callback;
 import com.lanvitor.android.jarvis.rn.bundle.manager.BundleManager;
@@ -61,6 +62,7 @@ public class RNManager {
     private static Interface sInterface;
 
     private String mComponentName;
+    private Map<String, Object> mInitialProperties;
 
     public static RNManager getInstance() {
         return INSTANCE;
@@ -85,12 +87,17 @@ public class RNManager {
         return this;
     }
 
+    public RNManager setInitialProperties(Map<String, Object> initialProperties) {
+        mInitialProperties = initialProperties;
+        return this;
+    }
+
     public String getComponentName() {
         return mComponentName;
     }
 
     public void startActivity(Activity activity) {
-        activity.startActivity(createIntent(activity, mComponentName, null, null));
+        activity.startActivity(createIntent(activity, mComponentName, null, JSON.toJSONString(mInitialProperties)));
     }
 
     /**

@@ -107,6 +107,7 @@ public class ContactData {
                                     "        \"errorUserInfo\":{}\n" +
                                     "    }";
                             map.put("error", error);
+                            Router.invokeCallback(requestCode, map);//最后回调到业务方
                         }
 
                         @Override

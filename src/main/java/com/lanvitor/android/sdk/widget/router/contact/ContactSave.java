@@ -58,8 +58,8 @@ public class ContactSave {
                 // a string.
                 String data = "[   \n" +
                         "        {\n" +
-                        "            \"name\":\"" + name + "\",\n" +
-                        "            \"phone\":\"" + phone + "\",\n" +
+                        "            \"name\":" + gson.toJson(name) + ",\n" +
+                        "            \"phone\":" + gson.toJson(phone) + ",\n" +
                         "            \"saved\":\"" + savedStatus + "\"\n" +
                         "        }\n" +
                         "    ]";
@@ -85,8 +85,8 @@ public class ContactSave {
 
                                     String data = "[   \n" +
                                             "        {\n" +
-                                            "            \"name\":\"" + name + "\",\n" +
-                                            "            \"phone\":\"" + phone + "\",\n" +
+                                            "            \"name\":" + gson.toJson(name) + ",\n" +
+                                            "            \"phone\":" + gson.toJson(phone) + ",\n" +
                                             "            \"saved\":\"" + savedStatus + "\"\n" +
                                             "        }\n" +
                                             "    ]";
