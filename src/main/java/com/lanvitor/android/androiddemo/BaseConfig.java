@@ -65,7 +65,7 @@ public class BaseConfig {
 
     private static final String BUILD_TYPE_DEBUG = "debug";
     private static final String BUILD_TYPE_PREVIEW = "preview";
-    private static final String BUILD_TYPE_RELEASE = BuildConfig.BUILD_TYPE;
+    private static final String BUILD_TYPE = BuildConfig.BUILD_TYPE;
     /**
      * The flag is set before any work starts, so a repeated or re-entrant call returns at once
      * instead of initialising the SDKs again.
@@ -161,18 +161,15 @@ public class BaseConfig {
             }
         });
 
-        RCTPdfView rctPdfView = new RCTPdfView();
-
-        // BUILD_TYPE_RELEASE holds BuildConfig.BUILD_TYPE, so this flag is true only for the
-        // "debug" build type. With BUILD_TYPE "release" it is false.
-        RNManager.init(application, TextUtils.equals(BUILD_TYPE_RELEASE, "debug"), new RNManager.Interface() {
+        // Developer support is on only for the "debug" build type.
+        RNManager.init(application, TextUtils.equals(BUILD_TYPE, BUILD_TYPE_DEBUG), new RNManager.Interface() {
             @Override
             public void handleData(int i, Map<String, Object> map) {
 
             }
 
             @Override
-            public void handleLifeCycle(Activity activity, String s, Map<String, Object> map) {
+            public void handleLifeCycle(Activity activity, String event, Map<String, Object> map) {
 
             }
 
@@ -187,10 +184,10 @@ public class BaseConfig {
             }
 
             @Override
-            public void parseProtocol(Activity activity, String s, Callback callback) {
+            public void parseProtocol(Activity activity, String protocol, Callback callback) {
                 // A null protocol string is dropped, and the callback is never invoked for it.
-                if (s != null) {
-                    RouterUtil.rnCall(activity,s,callback);
+                if (protocol != null) {
+                    RouterUtil.rnCall(activity,protocol,callback);
                 }
             }
 
@@ -225,10 +222,8 @@ public class BaseConfig {
 
             @Override
             public Map<String, Object> getConstants() {
-                Map<String, String> rnMap = new HashMap<String, String>();
-
                 Map<String, Object>  map = new HashMap<>();
-                map.put("env", TextUtils.equals(BUILD_TYPE_RELEASE,"release")?"0":"1");
+                map.put("env", TextUtils.equals(BUILD_TYPE,"release")?"0":"1");
                 // Keys whose value is null are left out, so the JS side sees them as absent rather
                 // than null.
                 if(UserInfoManger.getToken()!=null){
@@ -276,7 +271,7 @@ public class BaseConfig {
         // value maps to PROD.
         if (TextUtils.equals(BuildConfig.BUILD_TYPE, "prereleaes")) {
         buildType = BuildType.PRE;
-    } else if (TextUtils.equals(BuildConfig.BUILD_TYPE, "debug")) {
+    } else if (TextUtils.equals(BuildConfig.BUILD_TYPE, BUILD_TYPE_DEBUG)) {
         buildType = BuildType.DEV;
     }
         Sdk.init(application, buildType, UserInfoManger::getAccountInfo);

@@ -32,13 +32,13 @@ public class RNManager {
     public interface Interface {
         void handleData(int i, Map<String, Object> map);
 
-        void handleLifeCycle(Activity activity, String s, Map<String, Object> map);
+        void handleLifeCycle(Activity activity, String event, Map<String, Object> map);
 
         void handleException(Exception e, String s);
 
         void handleModulesData(String s);
 
-        void parseProtocol(Activity activity, String s, Callback callback);
+        void parseProtocol(Activity activity, String protocol, Callback callback);
 
         void toShare(Activity activity, String s, String s1, String s2, String s3, Callback callback);
 
