@@ -43,7 +43,7 @@ public class BundleDetailActivity extends AppCompatActivity implements SwipeRefr
 
         mBundleName = getIntent().getStringExtra(EXTRA_BUNDLE_NAME);
 
-        mVersion = (TextView) findViewById(R.id.naughty_bundle_detail_current);
+        mVersion = findViewById(R.id.naughty_bundle_detail_current);
 
         mRefreshLayout = findViewById(R.id.naughty_bundle_detail_list_swipe);
         mRefreshLayout.setOnRefreshListener(this);

@@ -29,9 +29,9 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
 
         findViewById(R.id.naughty_config_add).setOnClickListener(this);
         findViewById(R.id.naughty_config_clear).setOnClickListener(this);
-        resultText = (TextView) findViewById(R.id.naughty_config_result);
-        keyText = (TextView) findViewById(R.id.naughty_config_key);
-        valueText = (TextView) findViewById(R.id.naughty_config_value);
+        resultText = findViewById(R.id.naughty_config_result);
+        keyText = findViewById(R.id.naughty_config_key);
+        valueText = findViewById(R.id.naughty_config_value);
         // Shows the stored JSON string exactly as it was saved.
         resultText.setText(RNUtils.getConfigProps(this));
     }
