@@ -33,7 +33,6 @@ public class ContactData {
         // Holds either "data" (the contacts as a JSON array) or "error" for one callback. The
         // async branch fills it before delivering it.
         final Map map = new HashMap();
-        final Context context2 = context;
 
         // Permission is already granted, so the contacts are read and the callback runs right away
         // on the caller's thread, with no prompt.
@@ -69,14 +68,13 @@ public class ContactData {
                         }
 
                         @Override
-                        public void onNext(Boolean aBoolean) {
-                            boolean granted = aBoolean;
+                        public void onNext(Boolean granted) {
                             // The user's answer decides this. The contact list is read only when
                             // permission was granted.
                             if (granted) { //权限获取成功
                                 //从通讯录中获取联系人
                                 try {
-                                    List<Contact> contactList = ContactUtils.listAllContact(context2);
+                                    List<Contact> contactList = ContactUtils.listAllContact(context);
                                     String contact = new Gson().toJson(contactList);
                                     map.put("data", contact);
                                 } catch (SecurityException e) {
@@ -120,10 +118,10 @@ public class ContactData {
 
                     // RxPermissions needs an Activity, which is why only this branch can prompt.
                     // The request and its result both stay on the main thread.
-                    new RxPermissions((Activity) context2)
+                    new RxPermissions((Activity) context)
                             .request(Manifest.permission.READ_CONTACTS)
-                            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(callback);
                 }
             });

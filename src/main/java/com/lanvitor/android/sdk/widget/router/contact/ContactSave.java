@@ -48,7 +48,6 @@ public class ContactSave {
             final String name = contact.getName();
             final String phone = contact.getPhone();
             final Map map = new HashMap();
-            final Context context2 = context;
             // Permission is checked per contact. Without it, every contact queues its own request
             // on the UI thread.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) { //有权限
@@ -66,7 +65,7 @@ public class ContactSave {
                 map.put("data", data);
                 // Only the success callback of the final contact passes true. With n contacts,
                 // that is index n-1.
-                boolean isLast = (i == contacts.size() - 1) ? true : false;//是否是最后一个联系人
+                boolean isLast = i == contacts.size() - 1;//是否是最后一个联系人
                 Router.invokeCallback(requestCode, map, isLast);//回调到业务方
 
             } else if (context instanceof Activity) {
@@ -77,11 +76,10 @@ public class ContactSave {
                         //动态获取权限,这里用RxPermission
                         final Consumer<Boolean> callback = new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                boolean granted = aBoolean;
+                            public void accept(Boolean granted) throws Exception {
                                 if (granted) { //权限获取成功
                                     //逐个保存联系人
-                                    int savedStatus = ContactUtils.addContact(context2, name, phone);
+                                    int savedStatus = ContactUtils.addContact(context, name, phone);
 
                                     String data = "[   \n" +
                                             "        {\n" +
@@ -91,7 +89,7 @@ public class ContactSave {
                                             "        }\n" +
                                             "    ]";
                                     map.put("data", data);
-                                    boolean isLast = (finalI == contacts.size() - 1) ? true : false;//是否是最后一个联系人
+                                    boolean isLast = finalI == contacts.size() - 1;//是否是最后一个联系人
                                     Router.invokeCallback(requestCode, map, isLast);//回调到业务方
                                 } else {
                                     String error = "{\n" +
@@ -121,7 +119,7 @@ public class ContactSave {
 
                         // RxPermissions needs the Activity. The request and both callbacks run on
                         // the main thread.
-                        new RxPermissions((Activity) context2)
+                        new RxPermissions((Activity) context)
                                 .request(Manifest.permission.WRITE_CONTACTS)
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
